@@ -19,13 +19,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
 
+    static TableContentActivity openTableOfMagazine3() {
+        ((GospelApp) RuntimeEnvironment.getApplication()).cur_magazine_num = 3;
+        return Screens.open(TableContentActivity.class);
+    }
+
     /** Opens the table of magazine 3 and taps the title at this index. */
     static ArticleActivity openArticle(int index) {
-        GospelApp app = (GospelApp) RuntimeEnvironment.getApplication();
-        app.cur_magazine_num = 3;
-        TableContentActivity table = Screens.open(TableContentActivity.class);
-        ListView list = (ListView) table.findViewById(R.id.listView1);
-        list.performItemClick(null, index, index);
+        TableContentActivity table = openTableOfMagazine3();
+        ((ListView) table.findViewById(R.id.listView1)).performItemClick(null, index, index);
         return Screens.next(table, ArticleActivity.class);
     }
 
@@ -35,16 +37,14 @@ public class ArticleActivityTest {
 
     @Test
     public void tableListsTitlesAndOpensTheTappedArticle() {
-        GospelApp app = (GospelApp) RuntimeEnvironment.getApplication();
-        app.cur_magazine_num = 3;
-        TableContentActivity table = Screens.open(TableContentActivity.class);
+        TableContentActivity table = openTableOfMagazine3();
         assertEquals("Edisi April", ((TextView) table.findViewById(R.id.textView1)).getText().toString());
         ListView list = (ListView) table.findViewById(R.id.listView1);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Pembaptisan, bagian 2", list.getAdapter().getItem(1));
 
         list.performItemClick(null, 1, 1);
-        assertEquals(1, app.article_num);
+        assertEquals(1, table.app.article_num);
         ArticleActivity article = Screens.next(table, ArticleActivity.class);
         assertEquals("2/3", article.mTextPage.getText().toString());
         String page = page(article);
