@@ -1,12 +1,14 @@
 package com.calmefen.preach_in;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * Shows the application and database version numbers from GospelApp and offers a button to mail
@@ -34,11 +36,15 @@ public class About extends Activity  {
         MailToAuthor.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_SENDTO with a mailto URI offers only mail apps. startActivity throws
-                // ActivityNotFoundException when no app can handle it.
+                // ACTION_SENDTO with a mailto URI offers only mail apps. Without one, a toast says
+                // so.
                 Uri uri = Uri.parse("mailto:contact@example.com");
                 Intent mailto = new Intent(Intent.ACTION_SENDTO,uri);
-                startActivity(mailto);
+                try {
+                    startActivity(mailto);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No mail application", Toast.LENGTH_SHORT).show();
+                }
             }
     });
 

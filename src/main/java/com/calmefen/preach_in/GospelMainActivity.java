@@ -257,6 +257,7 @@ public class GospelMainActivity extends Activity {
 				String fname = "gospel_" + position + ".jpg";
 				stream = assets.open(fname);
 				iv.setImageBitmap(BitmapFactory.decodeStream(stream));
+				stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
@@ -37,6 +38,10 @@ public class MenusTest {
         Intent mail = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
+
+        shadowOf(about.getApplication()).checkActivities(true);
+        about.findViewById(R.id.button_mail_to_author).performClick();
+        assertEquals("No mail application", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
