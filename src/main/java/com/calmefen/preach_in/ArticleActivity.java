@@ -373,26 +373,26 @@ public class ArticleActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu){
         super.onCreateOptionsMenu(menu);
-        // All three items have item id 0. onOptionsItemSelected tells them apart by group id: 0
-        // About, 1 Settings, 2 Share.
-        menu.add(1, 0, 0, "Settings").setIcon(R.drawable.settings);
-        menu.add(2, 0, 0, "Share").setIcon(R.drawable.facebook);
-        menu.add(0, 0 ,0,"About").setIcon(R.drawable.about);
+        // All three items have item id Menu.NONE. onOptionsItemSelected tells them apart by group
+        // id.
+        menu.add(SETTINGS, Menu.NONE, Menu.NONE, "Settings").setIcon(R.drawable.settings);
+        menu.add(SHARE, Menu.NONE, Menu.NONE, "Share").setIcon(R.drawable.facebook);
+        menu.add(ABOUT, Menu.NONE, Menu.NONE, "About").setIcon(R.drawable.about);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
         switch(item.getGroupId()){
-            case 0:
+            case ABOUT:
                 startActivity(new Intent(this, About.class));
                 break;
 
-            case 1:
+            case SETTINGS:
                 startActivity(new Intent(this, Settings.class));
                 break;
 
-            case 2:
+            case SHARE:
                 // The shared link names the current magazine and article numbers.
                 String url = "http://share.example/HolySpiritWeb/holy_spirit_article.php?hs="
                         + app.cur_magazine_num + "&article=" + app.article_num;
