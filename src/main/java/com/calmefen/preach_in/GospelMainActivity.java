@@ -46,7 +46,7 @@ public class GospelMainActivity extends Activity {
 	String[] magazine_dir;
 	int total_magazine;
 	int magazine_sel;
-	Button button_update;
+	Button button_read;
 	ProgressDialog pDialog;
 	ScrollView scroll_abstract;
 	ImageView iv_cur_magazine;
@@ -102,7 +102,7 @@ public class GospelMainActivity extends Activity {
         mySelection = (TextView) findViewById(R.id.textView1);
         title = (TextView) findViewById(R.id.textView2);
         table = (TextView) findViewById(R.id.textView3);  
-        button_update = (Button) findViewById(R.id.button_read);
+        button_read = (Button) findViewById(R.id.button_read);
         
         // Configure abstract field
 		title.setTextColor(Color.WHITE);
@@ -121,17 +121,17 @@ public class GospelMainActivity extends Activity {
 	    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, height*(h_month-20)/1000);
 	    mySelection.setTextSize(TypedValue.COMPLEX_UNIT_PX, height*(h_title-20)/1000);
 	    table.setTextSize(TypedValue.COMPLEX_UNIT_PX, height*(h_title-30)/1000);
-	    button_update.setTextSize(TypedValue.COMPLEX_UNIT_PX, height*(h_button-35)/1000);
+	    button_read.setTextSize(TypedValue.COMPLEX_UNIT_PX, height*(h_button-35)/1000);
 	    // The button width is a share of the screen width: 20% in landscape, 50% in portrait.
 	    if(is_landscape)
-	        button_update.setWidth(width*200/1000);
+	        button_read.setWidth(width*200/1000);
 	    else
-	        button_update.setWidth(width*500/1000);
-	    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)button_update.getLayoutParams();
+	        button_read.setWidth(width*500/1000);
+	    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)button_read.getLayoutParams();
 	    // All four margins are 2% of the screen height.
 	    params.setMargins(height*20/1000, height*20/1000, height*20/1000, height*20/1000);
-	    button_update.setLayoutParams(params);
-	    button_update.requestLayout();
+	    button_read.setLayoutParams(params);
+	    button_read.requestLayout();
 	    
 	    // iv_cur_magazine is looked up only in landscape and stays null in portrait. Every use of
 	    // it is guarded by is_landscape.
@@ -211,7 +211,7 @@ public class GospelMainActivity extends Activity {
 		/**
 	     * Read Button
 	     * */
-	    button_update.setOnClickListener(new View.OnClickListener() {
+	    button_read.setOnClickListener(new View.OnClickListener() {
 	 
 	        public void onClick(View view) {
 	            // show the table of contents of the selected magazine

@@ -33,7 +33,7 @@ public class GospelMainActivityTest {
         gallery.setSelection(4);
         Screens.idle();
         assertEquals("Roh Kudus", main.mySelection.getText().toString());
-        main.button_update.performClick();
+        main.button_read.performClick();
         Screens.next(main, TableContentActivity.class);
         assertEquals(4, main.app.cur_magazine_num);
 
