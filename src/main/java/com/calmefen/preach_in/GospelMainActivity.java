@@ -161,7 +161,7 @@ public class GospelMainActivity extends Activity {
 				// The selected one then loses it, so it is drawn larger than its neighbours.
 				if(!is_landscape) {
 					for(int i=0; i<myGallery.getChildCount(); i++)
-						((View)myGallery.getChildAt(i)).setPadding(50, 0, 50, 0);
+						myGallery.getChildAt(i).setPadding(50, 0, 50, 0);
 					if(v != null)
 						v.setPadding(0, 0, 0, 0);
 				}
