@@ -129,7 +129,7 @@ public class GospelMainActivity extends Activity {
 	        button_read.setWidth(width*500/1000);
 	    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)button_read.getLayoutParams();
 	    // All four margins are 2% of the screen height.
-	    params.setMargins(height*20/1000, height*20/1000, height*20/1000, height*20/1000);
+	    params.setMargins(height*20/1000, height*h_button_up/1000, height*20/1000, height*h_button_down/1000);
 	    button_read.setLayoutParams(params);
 	    button_read.requestLayout();
 	    
