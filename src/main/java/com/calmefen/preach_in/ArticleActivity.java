@@ -2,7 +2,6 @@ package com.calmefen.preach_in;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -73,15 +72,13 @@ public class ArticleActivity extends Activity {
         mTextPage.setText((app.article_num + 1) + "/" + app.num_article);
 
         String strName = "gospel_" + app.cur_magazine_num + "_" + app.article_num + ".txt";
-        InputStream is = null;
         article_src = "";
 
         try {
 	        /* Open the text file */
-            AssetManager asset = this.getAssets();
-            is = asset.open(strName);
+            InputStream is = getAssets().open(strName);
             BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-            String line = "";
+            String line;
 
 	        /* Read each line and append to a big string */
             while ((line = br.readLine()) != null) {

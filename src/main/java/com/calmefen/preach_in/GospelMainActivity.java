@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -251,11 +250,8 @@ public class GospelMainActivity extends Activity {
 	        ImageView iv = new ImageView(myContext);
 	     
 	        // Read picture from assets
-	        AssetManager assets = getAssets();
-	        InputStream stream;
 			try {
-				String fname = "gospel_" + position + ".jpg";
-				stream = assets.open(fname);
+				InputStream stream = getAssets().open("gospel_" + position + ".jpg");
 				iv.setImageBitmap(BitmapFactory.decodeStream(stream));
 				stream.close();
 			} catch (IOException e) {

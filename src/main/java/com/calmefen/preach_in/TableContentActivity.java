@@ -56,12 +56,10 @@ public class TableContentActivity extends Activity {
 	        month.setText(reader.readLine());
 	        month.setTextColor(0xffffff80);
 	        // line 05..: articles
-	        String mLine;
 	        // If the file has fewer title lines than the count, readLine returns null for the
 	        // missing ones.
 	        for(int i=0; i<app.num_article; i++) {
-	        	mLine = reader.readLine();
-	        	app.magazine_content[i] = mLine;
+	        	app.magazine_content[i] = reader.readLine();
 	        }
 	        
 	        reader.close();
@@ -122,7 +120,7 @@ public class TableContentActivity extends Activity {
 		      // Get url
 			  String url = "http://gospelapp.example/HolySpiritWeb/holy_spirit_month.php?hs=" + app.cur_magazine_num;
 
-	          Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+	          Intent intent = new Intent(Intent.ACTION_SEND);
 	          intent.setType("text/plain");
 	          intent.putExtra(Intent.EXTRA_TEXT, url);
 	          startActivity(Intent.createChooser(intent,"Share with"));
